@@ -1,0 +1,30 @@
+package com.solrevex.h2o.model;
+
+import com.solrevex.example.Attributes;
+import com.solrevex.example.ExampleSet;
+import com.solrevex.h2o.model.custom_v3.kmeans.KMeansModel;
+import com.solrevex.operator.clustering.CentroidClusterModel;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * A centroid cluster model whose centroids are the raw (not standardized) centers H2O trained.
+ */
+public class H2OCentroidClusterModel_v3 extends CentroidClusterModel {
+
+	public H2OCentroidClusterModel_v3(KMeansModel model, ExampleSet exampleSet, int k, Attributes attributes,
+			boolean addsClusterAttribute, boolean addsLabel, boolean removeUnlabeled) {
+		super(exampleSet, k, attributes, addsClusterAttribute, addsLabel, removeUnlabeled);
+		// H2O may reorder the columns, so each attribute is found by its name. An attribute that
+		// the encoding expanded into several columns has no single value.
+		List<String> names = Arrays.asList(model._output._names);
+		List<String> dimensions = getDimensionNames();
+		for (int i = 0; i < k; i++) {
+			for (int d = 0; d < dimensions.size(); d++) {
+				int column = names.indexOf(dimensions.get(d));
+				centroids[i][d] = column < 0 ? Double.NaN : model._output._centers_raw[i][column];
+			}
+		}
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host workbench.
+package com.solrevex.operator;
+
+public enum OperatorCapability {
+	BINOMINAL_ATTRIBUTES, POLYNOMINAL_ATTRIBUTES, NUMERICAL_ATTRIBUTES, POLYNOMINAL_LABEL, BINOMINAL_LABEL, NUMERICAL_LABEL, MISSING_VALUES, NO_LABEL
+}

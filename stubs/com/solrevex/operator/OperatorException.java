@@ -1,0 +1,6 @@
+// Stand-in for the host workbench.
+package com.solrevex.operator;
+
+public class OperatorException extends Exception {
+	public OperatorException(String message) { super(message); }
+}

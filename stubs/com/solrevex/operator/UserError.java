@@ -1,0 +1,5 @@
+// Stand-in for the host workbench.
+package com.solrevex.operator;
+public class UserError extends OperatorException {
+	public UserError(String message) { super(message); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host workbench.
+package com.solrevex.operator.ports.metadata;
+
+public enum SetRelation {
+	EQUAL
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host workbench.
+package com.solrevex.parameter;
+
+public class ParameterTypeCategory extends ParameterType {
+	public final String[] categories;
+	public ParameterTypeCategory(String key, String description, String[] categories, int defaultIndex, boolean expert) {
+		super(key, description, categories[defaultIndex], expert);
+		this.categories = categories;
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host workbench.
+package com.solrevex.parameter;
+public class ParameterTypeList extends ParameterType {
+	public final String[] keyNames;
+	public ParameterTypeList(String key, String description, String[] keyNames, boolean expert) {
+		super(key, description, "", expert);
+		this.keyNames = keyNames;
+	}
+}

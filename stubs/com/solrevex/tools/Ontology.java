@@ -1,0 +1,5 @@
+// Stand-in for the host workbench.
+package com.solrevex.tools;
+public class Ontology {
+	public static final int NOMINAL = 1, NUMERICAL = 2, INTEGER = 3;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host workbench.
+package com.solrevex.tools;
+
+public class Tools {
+	public static boolean booleanValue(String value, boolean defaultValue) { return value == null ? defaultValue : Boolean.parseBoolean(value); }
+}
