@@ -2,6 +2,7 @@
 package com.solrevex.example;
 
 import java.util.*;
+
 public class Attributes implements Iterable<Attribute> {
 	public static final String LABEL_NAME = "label", CLUSTER_NAME = "cluster", ID_NAME = "id";
 	private final List<Attribute> regular = new ArrayList<>();

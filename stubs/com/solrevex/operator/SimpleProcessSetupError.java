@@ -3,6 +3,7 @@ package com.solrevex.operator;
 
 import com.solrevex.operator.ports.quickfix.QuickFix;
 import java.util.*;
+
 public class SimpleProcessSetupError implements ProcessSetupError {
 	public final Severity severity;
 	public final List<QuickFix> quickFixes;

@@ -3,6 +3,7 @@ package com.solrevex.operator.clustering;
 
 import com.solrevex.example.*;
 import java.util.*;
+
 public class CentroidClusterModel extends ClusterModel {
 	private final List<String> dimensionNames = new ArrayList<>();
 	protected final double[][] centroids;

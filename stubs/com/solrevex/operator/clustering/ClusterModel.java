@@ -6,12 +6,10 @@ import com.solrevex.operator.Model;
 import java.util.TreeMap;
 public class ClusterModel implements Model {
 	private final ExampleSet exampleSet;
-	private final boolean addsClusterAttribute, addsLabel, removeUnlabeled;
+	private final boolean addsLabel;
 	public ClusterModel(ExampleSet exampleSet, boolean addsClusterAttribute, boolean addsLabel, boolean removeUnlabeled) {
 		this.exampleSet = exampleSet;
-		this.addsClusterAttribute = addsClusterAttribute;
 		this.addsLabel = addsLabel;
-		this.removeUnlabeled = removeUnlabeled;
 	}
 	public String toString() {
 		Attribute cluster = exampleSet.getAttributes().getSpecial(addsLabel ? Attributes.LABEL_NAME : Attributes.CLUSTER_NAME);

@@ -5,6 +5,7 @@ import com.solrevex.example.*;
 import com.solrevex.operator.*;
 import com.solrevex.operator.ProcessSetupError.Severity;
 import java.util.*;
+
 public class CapabilityCheck {
 	private final AbstractLearner learner;
 	private final boolean onlyWarn;

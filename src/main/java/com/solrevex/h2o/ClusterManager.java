@@ -10,14 +10,11 @@ public final class ClusterManager {
 
 	private static boolean started;
 
-	/**
-	 * H2O can only be started once per JVM, so later calls return at once.
-	 */
 	public static synchronized void startCluster() {
 		if (started) {
 			return;
 		}
-		// the cloud name is unique per JVM, so two local runs never join each other
+		// H2O starts once per JVM; a unique name keeps two runs from joining
 		H2O.main(new String[]{"-name", "solrevex-" + ProcessHandle.current().pid(), "-ip", "127.0.0.1", "-disable_web", "-log_level", "WARN"});
 		H2O.waitForCloudSize(1, 60_000);
 		started = true;

@@ -16,8 +16,7 @@ public class H2OCentroidClusterModel_v3 extends CentroidClusterModel {
 	public H2OCentroidClusterModel_v3(KMeansModel model, ExampleSet exampleSet, int k, Attributes attributes,
 			boolean addsClusterAttribute, boolean addsLabel, boolean removeUnlabeled) {
 		super(exampleSet, k, attributes, addsClusterAttribute, addsLabel, removeUnlabeled);
-		// H2O may reorder the columns, so each attribute is found by its name. An attribute that
-		// the encoding expanded into several columns has no single value.
+		// found by name; an attribute the encoding expanded has no single value
 		List<String> names = Arrays.asList(model._output._names);
 		List<String> dimensions = getDimensionNames();
 		for (int i = 0; i < k; i++) {

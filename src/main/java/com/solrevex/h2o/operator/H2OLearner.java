@@ -52,9 +52,6 @@ public abstract class H2OLearner extends AbstractLearner {
 
 	protected abstract <E extends Enum<E> & H2OParameters.AdvancedParameter> Class<E> getAdvancedParameterEnumType();
 
-	/**
-	 * The column H2O learns to predict, or null.
-	 */
 	protected String getLabel(ExampleSet exampleSet) {
 		Attribute label = exampleSet.getAttributes().getLabel();
 		return label == null ? null : label.getName();
@@ -72,9 +69,6 @@ public abstract class H2OLearner extends AbstractLearner {
 		return true;
 	}
 
-	/**
-	 * The frame of the last learn(), kept only while keepTrainingFrame() holds.
-	 */
 	protected Frame getTrainingFrame() {
 		return trainingFrame;
 	}
@@ -141,9 +135,6 @@ public abstract class H2OLearner extends AbstractLearner {
 		}
 	}
 
-	/**
-	 * Sets the [name, value] entries that differ from the defaults.
-	 */
 	protected <E extends Enum<E> & H2OParameters.AdvancedParameter> void setAdvancedParameters(Model.Parameters params, List<String[]> entries) throws UserError {
 		Class<E> type = getAdvancedParameterEnumType();
 		for (String[] entry : entries) {

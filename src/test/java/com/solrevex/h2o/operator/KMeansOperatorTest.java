@@ -3,18 +3,17 @@ package com.solrevex.h2o.operator;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import com.solrevex.Start;
 import com.solrevex.example.Attribute;
-import com.solrevex.example.Attributes;
 import com.solrevex.example.Example;
 import com.solrevex.example.ExampleSet;
-import com.solrevex.example.table.ExampleTable;
 import com.solrevex.operator.Process;
 import com.solrevex.operator.clustering.CentroidClusterModel;
-import com.solrevex.tools.Ontology;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
 import org.junit.Test;
@@ -23,19 +22,7 @@ public class KMeansOperatorTest {
 
 	/** Three groups of four: x near 0, 50 and 100, shape a, b and c. */
 	static ExampleSet points() {
-		Attributes attributes = new Attributes();
-		ExampleSet exampleSet = new ExampleSet(new ExampleTable(12), attributes);
-		Attribute x = new Attribute("x", Ontology.NUMERICAL), shape = new Attribute("shape", Ontology.NOMINAL);
-		for (Attribute attribute : List.of(x, shape)) {
-			exampleSet.getExampleTable().addAttribute(attribute);
-			attributes.addRegular(attribute);
-		}
-		int row = 0;
-		for (Example example : exampleSet) {
-			example.setValue(x, row / 4 * 50 + row % 4);
-			example.setValue(shape, shape.getMapping().mapString("" + "abc".charAt(row++ / 4)));
-		}
-		return exampleSet;
+		return Start.read(IntStream.range(-1, 12).mapToObj(i -> i < 0 ? "x,shape" : i / 4 * 50 + i % 4 + "," + "abc".charAt(i / 4)).collect(Collectors.toList()));
 	}
 
 	static KMeansOperator operator(ExampleSet input, String... keysAndValues) {

@@ -7,8 +7,7 @@ import water.DKV;
 import water.Key;
 
 /**
- * The workbench-side copy of a trained H2O K-Means model. The output stays readable after the
- * native model has left the cluster.
+ * The workbench-side copy of a trained H2O K-Means model.
  */
 public class KMeansModel implements Model {
 
@@ -20,9 +19,6 @@ public class KMeansModel implements Model {
 		nativeKey = model._key;
 	}
 
-	/**
-	 * @return the native model, or null once it was removed from the cluster
-	 */
 	public H2ONativeModelObject getH2ONativeModelIfPossible() {
 		hex.kmeans.KMeansModel model = DKV.getGet(nativeKey);
 		return model == null ? null : new H2ONativeModelObject(model);
