@@ -1,4 +1,4 @@
-// Stand-in for the host workbench: runs one KMeansOperator on a CSV file.
+// Host workbench stand-in: the start; runs one KMeansOperator on a CSV file.
 package com.solrevex;
 
 import com.solrevex.example.*;
@@ -14,15 +14,7 @@ import java.util.stream.Collectors;
 
 public class Start {
 	public static void main(String[] args) throws Exception {
-		Process process = new Process();
-		KMeansOperator operator = process.add(new KMeansOperator(null));
-		for (int i = 1; i < args.length; i++) {
-			String[] keyValue = args[i].split("=", 2);
-			(keyValue[0].equals("random_seed") ? process.getRootOperator() : operator).setParameter(keyValue[0], keyValue[1]);
-		}
-		ExampleSet exampleSet = read(Files.readAllLines(Path.of(args[0])));
-		operator.getInputPorts().getPortByName("example set").deliver(exampleSet);
-		operator.getInputPorts().getPortByName("example set").deliverMD(new ExampleSetMetaData(exampleSet));
+		KMeansOperator operator = operator(read(Files.readAllLines(Path.of(args[0]))), Arrays.copyOfRange(args, 1, args.length));
 		operator.transformMetaData();
 		operator.getErrors().forEach(e -> System.out.println(e.severity + ": " + e.message + ", quick fixes: " + e.quickFixes));
 		System.out.println("clustered set: " + operator.getOutputPorts().getPortByName("clustered set").getMetaData());
@@ -30,11 +22,8 @@ public class Start {
 			operator.doWork();
 			ExampleSet clustered = operator.getOutputPorts().getPortByName("clustered set").getData(ExampleSet.class);
 			List<Attribute> attributes = clustered.getAttributes().allAttributes();
-			attributes.forEach(a -> System.out.print(a.getName() + " "));
-			for (Example example : clustered) {
-				System.out.print("\n" + attributes.stream().map(example::getValueAsString).collect(Collectors.joining(" ")));
-			}
-			System.out.println("\n" + operator.getOutputPorts().getPortByName("cluster model").getData(Model.class));
+			clustered.forEach(e -> System.out.println(attributes.stream().map(e::getValueAsString).collect(Collectors.toList())));
+			System.out.println(operator.getOutputPorts().getPortByName("cluster model").getData(Model.class));
 		} catch (UserError e) {
 			System.out.println("Error: " + e.getMessage());
 			System.exit(1);
@@ -42,23 +31,34 @@ public class Start {
 		System.exit(0);
 	}
 
+	public static KMeansOperator operator(ExampleSet exampleSet, String... parameters) {
+		Process process = new Process();
+		KMeansOperator operator = process.add(new KMeansOperator(null));
+		for (String parameter : parameters) {
+			String[] keyValue = parameter.split("=", 2);
+			(keyValue[0].equals("random_seed") ? process.getRootOperator() : operator).setParameter(keyValue[0], keyValue[1]);
+		}
+		operator.getInputPorts().getPortByName("example set").deliver(exampleSet);
+		operator.getInputPorts().getPortByName("example set").deliverMD(exampleSet == null ? null : new ExampleSetMetaData(exampleSet));
+		return operator;
+	}
+
 	public static ExampleSet read(List<String> lines) {
-		List<String[]> rows = lines.stream().skip(1).map(l -> l.split(",", -1)).collect(Collectors.toList());
-		ExampleSet exampleSet = new ExampleSet(new ExampleTable(rows.size()), new Attributes());
+		ExampleSet exampleSet = new ExampleSet(new ExampleTable(lines.size() - 1), new Attributes());
 		String[] names = lines.get(0).split(",");
 		for (int c = 0; c < names.length; c++) {
 			int column = c;
-			boolean numeric = rows.stream().allMatch(r -> isNumber(r[column]));
-			Attribute attribute = new Attribute(names[c], numeric ? Ontology.NUMERICAL : Ontology.NOMINAL);
+			List<String> cells = lines.stream().skip(1).map(l -> l.split(",", -1)[column]).collect(Collectors.toList());
+			Attribute attribute = new Attribute(names[c], cells.stream().allMatch(Start::isNumber) ? Ontology.NUMERICAL : Ontology.NOMINAL);
 			exampleSet.getExampleTable().addAttribute(attribute);
 			if (List.of("label", "cluster", "id").contains(names[c])) {
 				exampleSet.getAttributes().setSpecialAttribute(attribute, names[c]);
 			} else {
 				exampleSet.getAttributes().addRegular(attribute);
 			}
-			for (int r = 0; r < rows.size(); r++) {
-				String cell = rows.get(r)[c];
-				new Example(exampleSet.getExampleTable(), r).setValue(attribute, cell.isEmpty() ? Double.NaN : numeric ? Double.parseDouble(cell) : attribute.getMapping().mapString(cell));
+			for (Example example : exampleSet) {
+				String cell = cells.remove(0);
+				example.setValue(attribute, cell.isEmpty() ? Double.NaN : attribute.isNominal() ? attribute.getMapping().mapString(cell) : Double.parseDouble(cell));
 			}
 		}
 		return exampleSet;

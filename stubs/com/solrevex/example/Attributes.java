@@ -1,10 +1,10 @@
-// Stand-in for the host workbench.
+// Host workbench stand-in.
 package com.solrevex.example;
 
 import java.util.*;
 
 public class Attributes implements Iterable<Attribute> {
-	public static final String LABEL_NAME = "label", CLUSTER_NAME = "cluster", ID_NAME = "id";
+	public static final String LABEL_NAME = "label", CLUSTER_NAME = "cluster";
 	private final List<Attribute> regular = new ArrayList<>();
 	private final Map<String, Attribute> special = new LinkedHashMap<>();
 	public void addRegular(Attribute attribute) { regular.add(attribute); }
@@ -12,7 +12,7 @@ public class Attributes implements Iterable<Attribute> {
 	public void setSpecialAttribute(Attribute attribute, String role) { special.put(role, attribute); }
 	public Map<String, Attribute> getSpecialAttributes() { return special; }
 	public Attribute getLabel() { return special.get(LABEL_NAME); }
-	public Attribute getId() { return special.get(ID_NAME); }
+	public Attribute getId() { return special.get("id"); }
 	public Iterator<Attribute> iterator() { return regular.iterator(); }
 	public List<Attribute> allAttributes() {
 		List<Attribute> all = new ArrayList<>(regular);

@@ -1,4 +1,4 @@
-// Stand-in for the host workbench.
+// Host workbench stand-in.
 package com.solrevex.example;
 
 import com.solrevex.example.table.ExampleTable;

@@ -1,4 +1,4 @@
-// Stand-in for the host workbench.
+// Host workbench stand-in.
 package com.solrevex.operator;
 
 import com.solrevex.operator.ports.*;
@@ -6,6 +6,7 @@ import com.solrevex.operator.ports.metadata.MDTransformer;
 import com.solrevex.parameter.ParameterType;
 import com.solrevex.parameter.UndefinedParameterError;
 import java.util.*;
+import java.util.function.Function;
 import java.util.stream.*;
 
 public abstract class Operator {
@@ -31,19 +32,26 @@ public abstract class Operator {
 	}
 	public boolean getParameterAsBoolean(String key) { return Boolean.parseBoolean(getParameter(key)); }
 	public int getParameterAsInt(String key) throws UndefinedParameterError { return Integer.parseInt(getParameterAsString(key)); }
-	public String getParameterAsString(String key) throws UndefinedParameterError {
-		if (getParameter(key) == null) throw new UndefinedParameterError(key);
-		return getParameter(key);
-	}
+	public String getParameterAsString(String key) throws UndefinedParameterError { return Optional.ofNullable(getParameter(key)).orElseThrow(() -> new UndefinedParameterError(key)); }
 	public List<String[]> getParameterList(String key) {
 		String value = getParameter(key);
 		return value.isEmpty() ? List.of() : Stream.of(value.split(";")).map(e -> e.split(":", 2)).collect(Collectors.toList());
 	}
 	public void addError(SimpleProcessSetupError error) { errors.add(error); }
 	public List<SimpleProcessSetupError> getErrors() { return errors; }
+	public static class Ports<T extends OutputPort> extends ArrayList<T> {
+		private final Function<String, T> factory;
+		Ports(Function<String, T> factory) { this.factory = factory; }
+		public void removePort(T port) { remove(port); }
+		public T getPortByName(String name) { return stream().filter(p -> p.getName().equals(name)).findFirst().orElse(null); }
+		public T createPort(String name) {
+			add(factory.apply(name));
+			return getPortByName(name);
+		}
+	}
 	public void transformMetaData() {
 		errors.clear();
-		inputPorts.getAllPorts().forEach(InputPort::checkPreconditions);
+		inputPorts.forEach(InputPort::checkPreconditions);
 		transformer.transformMetaData();
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host workbench.
+// Host workbench stand-in.
 package com.solrevex.operator;
 
 import com.solrevex.parameter.*;
@@ -9,6 +9,6 @@ public class ProcessRootOperator extends Operator {
 	public ProcessRootOperator() { super(null); }
 	public void doWork() {}
 	public List<ParameterType> getParameterTypes() {
-		return List.of(new ParameterTypeInt(PARAMETER_RANDOM_SEED, "The process's random seed.", -1, Integer.MAX_VALUE, -1, false));
+		return List.of(new ParameterTypeInt(PARAMETER_RANDOM_SEED, "", -1, Integer.MAX_VALUE, -1, false));
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host workbench.
+// Host workbench stand-in.
 package com.solrevex.operator;
 public class UserError extends OperatorException {
 	public UserError(String message) { super(message); }

@@ -1,4 +1,4 @@
-// Stand-in for the host workbench.
+// Host workbench stand-in.
 package com.solrevex.parameter;
 
 import com.solrevex.parameter.conditions.BooleanParameterCondition;
@@ -7,7 +7,7 @@ import java.util.*;
 public class ParameterType {
 	private final String key, defaultValue;
 	private final List<BooleanParameterCondition> conditions = new ArrayList<>();
-	public ParameterType(String key, String description, String defaultValue, boolean expert) { this.key = key; this.defaultValue = defaultValue; }
+	public ParameterType(String key, String defaultValue) { this.key = key; this.defaultValue = defaultValue; }
 	public String getKey() { return key; }
 	public String getDefaultValue() { return defaultValue; }
 	public void registerDependencyCondition(BooleanParameterCondition condition) { conditions.add(condition); }

@@ -1,6 +1,6 @@
-// Stand-in for the host workbench.
+// Host workbench stand-in.
 package com.solrevex.parameter;
 
 public class ParameterTypeBoolean extends ParameterType {
-	public ParameterTypeBoolean(String key, String description, boolean defaultValue, boolean expert) { super(key, description, "" + defaultValue, expert); }
+	public ParameterTypeBoolean(String key, String description, boolean defaultValue, boolean expert) { super(key, "" + defaultValue); }
 }

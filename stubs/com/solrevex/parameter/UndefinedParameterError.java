@@ -1,8 +1,8 @@
-// Stand-in for the host workbench.
+// Host workbench stand-in.
 package com.solrevex.parameter;
 
 import com.solrevex.operator.UserError;
 
 public class UndefinedParameterError extends UserError {
-	public UndefinedParameterError(String key) { super("The parameter " + key + " is not set."); }
+	public UndefinedParameterError(String key) { super(key + " is not set"); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host workbench.
+// Host workbench stand-in.
 package com.solrevex.example.table;
 
 import com.solrevex.example.Attribute;
@@ -11,9 +11,7 @@ public class ExampleTable {
 	public int size() { return size; }
 	public double[] getColumn(int index) { return columns.get(index); }
 	public void addAttribute(Attribute attribute) {
-		double[] column = new double[size];
-		Arrays.fill(column, Double.NaN);
-		columns.add(column);
+		columns.add(new double[size]);
 		attribute.setTableIndex(columns.size() - 1);
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host workbench.
+// Host workbench stand-in.
 package com.solrevex.operator.clustering;
 
 import com.solrevex.example.*;
@@ -15,7 +15,10 @@ public class CentroidClusterModel extends ClusterModel {
 	public List<String> getDimensionNames() { return dimensionNames; }
 	public double[] getCentroidCoordinates(int cluster) { return centroids[cluster]; }
 	public String toString() {
-		StringBuilder text = new StringBuilder(super.toString() + "centroids over " + dimensionNames + ":\n");
+		Attribute cluster = exampleSet.getAttributes().getSpecial(addsLabel ? Attributes.LABEL_NAME : Attributes.CLUSTER_NAME);
+		Map<String, Integer> items = new TreeMap<>();
+		for (Example example : exampleSet) if (cluster != null) items.merge(example.getValueAsString(cluster), 1, Integer::sum);
+		StringBuilder text = new StringBuilder("items per cluster: " + items + "\ncentroids over " + dimensionNames + ":\n");
 		for (int i = 0; i < centroids.length; i++) text.append(i).append(": ").append(Arrays.toString(centroids[i])).append("\n");
 		return text.toString();
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the host workbench.
+// Host workbench stand-in.
 package com.solrevex.operator.ports;
 
 import com.solrevex.operator.*;
@@ -15,7 +15,7 @@ public class OutputPort {
 	public void deliverMD(MetaData metaData) { this.metaData = metaData; }
 	public MetaData getMetaData() { return metaData; }
 	public <T> T getData(Class<T> type) throws UserError {
-		if (!type.isInstance(data)) throw new UserError("No " + type.getSimpleName() + " was delivered to port " + name + ".");
+		if (!type.isInstance(data)) throw new UserError("Nothing delivered to port " + name);
 		return type.cast(data);
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host workbench.
+// Host workbench stand-in.
 package com.solrevex.operator.ports.metadata;
 
 import com.solrevex.example.*;
@@ -12,10 +12,7 @@ public class ExampleSetMetaData extends MetaData {
 		exampleSet.getAttributes().forEach(a -> addAttribute(new AttributeMetaData(a.getName(), a.getValueType(), null)));
 		exampleSet.getAttributes().getSpecialAttributes().forEach((role, a) -> addAttribute(new AttributeMetaData(a.getName(), a.getValueType(), role)));
 	}
-	public void addAttribute(AttributeMetaData attribute) {
-		attributes.removeIf(a -> a.getName().equals(attribute.getName()) || attribute.getRole() != null && attribute.getRole().equals(a.getRole()));
-		attributes.add(attribute);
-	}
+	public void addAttribute(AttributeMetaData attribute) { attributes.add(attribute); }
 	public AttributeMetaData getAttributeByName(String name) { return attributes.stream().filter(a -> a.getName().equals(name)).findFirst().orElse(null); }
 	public AttributeMetaData getAttributeByRole(String role) { return attributes.stream().filter(a -> role.equals(a.getRole())).findFirst().orElse(null); }
 	public ExampleSetMetaData clone() {
@@ -23,5 +20,5 @@ public class ExampleSetMetaData extends MetaData {
 		clone.attributes.addAll(attributes);
 		return clone;
 	}
-	public String toString() { return "ExampleSet " + attributes; }
+	public String toString() { return attributes.toString(); }
 }

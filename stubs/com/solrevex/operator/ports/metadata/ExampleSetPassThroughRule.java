@@ -1,8 +1,8 @@
-// Stand-in for the host workbench.
+// Host workbench stand-in.
 package com.solrevex.operator.ports.metadata;
 
 import com.solrevex.operator.ports.*;
-public class ExampleSetPassThroughRule implements MDTransformationRule {
+public class ExampleSetPassThroughRule implements MDTransformer.Rule {
 	private final InputPort input;
 	private final OutputPort output;
 	public ExampleSetPassThroughRule(InputPort input, OutputPort output, SetRelation relation) { this.input = input; this.output = output; }

@@ -1,10 +1,10 @@
-// Stand-in for the host workbench.
+// Host workbench stand-in.
 package com.solrevex.operator.ports.metadata;
 
-import java.util.*;
+import java.util.ArrayList;
 
-public class MDTransformer {
-	private final List<MDTransformationRule> rules = new ArrayList<>();
-	public void addRule(MDTransformationRule rule) { rules.add(rule); }
-	public void transformMetaData() { rules.forEach(MDTransformationRule::transformMD); }
+public class MDTransformer extends ArrayList<MDTransformer.Rule> {
+	public interface Rule { void transformMD(); }
+	public void addRule(Rule rule) { add(rule); }
+	public void transformMetaData() { forEach(Rule::transformMD); }
 }

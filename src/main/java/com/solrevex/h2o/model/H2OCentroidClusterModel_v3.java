@@ -1,15 +1,13 @@
 package com.solrevex.h2o.model;
 
-import com.solrevex.example.Attributes;
-import com.solrevex.example.ExampleSet;
+import com.solrevex.example.*;
 import com.solrevex.h2o.model.custom_v3.kmeans.KMeansModel;
 import com.solrevex.operator.clustering.CentroidClusterModel;
 
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 /**
- * A centroid cluster model whose centroids are the raw (not standardized) centers H2O trained.
+ * The centroids are H2O's raw, not standardized, centers.
  */
 public class H2OCentroidClusterModel_v3 extends CentroidClusterModel {
 

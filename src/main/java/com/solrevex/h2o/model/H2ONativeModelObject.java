@@ -2,9 +2,6 @@ package com.solrevex.h2o.model;
 
 import water.Keyed;
 
-/**
- * Wraps an object that lives in the H2O cluster.
- */
 public class H2ONativeModelObject {
 
 	private final Keyed<?> h2oObject;

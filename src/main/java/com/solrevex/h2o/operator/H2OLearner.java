@@ -1,38 +1,27 @@
 package com.solrevex.h2o.operator;
 
-import com.solrevex.example.Attribute;
-import com.solrevex.example.Example;
-import com.solrevex.example.ExampleSet;
+import com.solrevex.example.*;
 import com.solrevex.h2o.ClusterManager;
-import com.solrevex.operator.OperatorDescription;
-import com.solrevex.operator.OperatorException;
-import com.solrevex.operator.UserError;
+import com.solrevex.operator.*;
 import com.solrevex.operator.learner.AbstractLearner;
-import com.solrevex.parameter.ParameterType;
-import com.solrevex.parameter.ParameterTypeInt;
-import com.solrevex.parameter.ParameterTypeList;
-import com.solrevex.parameter.UndefinedParameterError;
+import com.solrevex.parameter.*;
 
 import hex.Model;
 import hex.ModelBuilder;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.stream.Stream;
 
 import water.DKV;
 import water.Key;
 import water.exceptions.H2OModelBuilderIllegalArgumentException;
-import water.fvec.Frame;
-import water.fvec.Vec;
+import water.fvec.*;
 
 /**
  * Trains an H2O model on an example set in the in-process cluster.
  */
 public abstract class H2OLearner extends AbstractLearner {
-
-	public static final String PARAMETER_MAX_RUNTIME_SECONDS = "max_runtime_seconds";
 
 	private final String modelName;
 	private Frame trainingFrame;
@@ -65,9 +54,8 @@ public abstract class H2OLearner extends AbstractLearner {
 		return false;
 	}
 
-	protected boolean addsMaxRuntimeSeconds() {
-		return true;
-	}
+	// no learner here offers its own max runtime parameter
+	protected abstract boolean addsMaxRuntimeSeconds();
 
 	protected Frame getTrainingFrame() {
 		return trainingFrame;
@@ -77,9 +65,6 @@ public abstract class H2OLearner extends AbstractLearner {
 	public com.solrevex.operator.Model learn(ExampleSet exampleSet) throws OperatorException {
 		ClusterManager.startCluster();
 		Model.Parameters params = buildModelSpecificParameters(exampleSet);
-		if (addsMaxRuntimeSeconds()) {
-			params._max_runtime_secs = getParameterAsInt(PARAMETER_MAX_RUNTIME_SECONDS);
-		}
 		params._response_column = getLabel(exampleSet);
 		trainingFrame = toFrame(exampleSet, params._response_column);
 		params._train = trainingFrame._key;
@@ -109,13 +94,13 @@ public abstract class H2OLearner extends AbstractLearner {
 		Vec[] vecs = new Vec[attributes.size()];
 		for (int i = 0; i < vecs.length; i++) {
 			Attribute attribute = attributes.get(i);
-			// rows keep the order of the examples, so predictions can be written back
+			// rows in example order, so predictions can be written back
 			double[] values = new double[exampleSet.size()];
 			int row = 0;
 			for (Example example : exampleSet) {
 				values[row++] = example.getValue(attribute);
 			}
-			// a nominal value is its index in the mapping, which is its level in the domain
+			// a nominal value is its mapping index, which is its level in the domain
 			vecs[i] = attribute.isNominal()
 					? Vec.makeVec(values, attribute.getMapping().getValues().toArray(new String[0]), Vec.newKey())
 					: Vec.makeVec(values, Vec.newKey());
@@ -128,24 +113,19 @@ public abstract class H2OLearner extends AbstractLearner {
 	/**
 	 * Sets every advanced parameter to this product's default, which may differ from H2O's.
 	 */
-	protected <E extends Enum<E> & H2OParameters.AdvancedParameter> void applyRMDefaultParameters(Model.Parameters params) throws UserError {
-		Class<E> type = getAdvancedParameterEnumType();
-		for (E parameter : type.getEnumConstants()) {
-			setField(params, parameter.name(), parameter.getDefaultValue());
+	protected void applyRMDefaultParameters(Model.Parameters params) throws UserError {
+		for (H2OParameters.AdvancedParameter parameter : getAdvancedParameterEnumType().getEnumConstants()) {
+			setField(params, parameter.toString(), parameter.getDefaultValue());
 		}
 	}
 
-	protected <E extends Enum<E> & H2OParameters.AdvancedParameter> void setAdvancedParameters(Model.Parameters params, List<String[]> entries) throws UserError {
-		Class<E> type = getAdvancedParameterEnumType();
+	protected void setAdvancedParameters(Model.Parameters params, List<String[]> entries) throws UserError {
 		for (String[] entry : entries) {
-			E parameter;
-			try {
-				parameter = Enum.valueOf(type, entry[0].toUpperCase());
-			} catch (IllegalArgumentException e) {
-				throw new UserError("Unknown expert parameter: " + entry[0]);
-			}
+			H2OParameters.AdvancedParameter parameter = Stream.of(getAdvancedParameterEnumType().getEnumConstants())
+					.filter(p -> p.toString().equalsIgnoreCase(entry[0])).findAny()
+					.orElseThrow(() -> new UserError("Unknown expert parameter: " + entry[0]));
 			if (!parameter.isDefault(entry[1])) {
-				setField(params, parameter.name(), entry[1]);
+				setField(params, parameter.toString(), entry[1]);
 			}
 		}
 	}
@@ -161,17 +141,14 @@ public abstract class H2OLearner extends AbstractLearner {
 					: type == int[].class ? Stream.of(value.split(",")).mapToInt(v -> Integer.parseInt(v.trim())).toArray()
 					: value);
 		} catch (ReflectiveOperationException | IllegalArgumentException e) {
-			throw new UserError("Illegal value for expert parameter " + name.toLowerCase() + ": '" + value + "'");
+			throw new UserError("Illegal value of expert parameter " + name + ": " + value);
 		}
 	}
 
 	@Override
 	public List<ParameterType> getParameterTypes() {
 		List<ParameterType> types = super.getParameterTypes();
-		if (addsMaxRuntimeSeconds()) {
-			types.add(new ParameterTypeInt(PARAMETER_MAX_RUNTIME_SECONDS, "Maximum training time in seconds; 0 means no limit.", 0, Integer.MAX_VALUE, 0, true));
-		}
-		types.add(new ParameterTypeList("expert_parameters", "Advanced parameters, passed to H2O by name.", getAdvancedParametersArray(), true));
+		types.add(new ParameterTypeList("expert_parameters", "Parameters passed to H2O by name.", getAdvancedParametersArray(), true));
 		return types;
 	}
 }

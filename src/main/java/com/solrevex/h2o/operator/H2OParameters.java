@@ -1,8 +1,5 @@
 package com.solrevex.h2o.operator;
 
-/**
- * Parameter kinds shared by the H2O operators.
- */
 public final class H2OParameters {
 
 	/**

@@ -1,6 +1,0 @@
-// Stand-in for the host workbench.
-package com.solrevex.operator.ports.metadata;
-
-public interface MDTransformationRule {
-	void transformMD();
-}
