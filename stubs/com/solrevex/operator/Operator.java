@@ -45,8 +45,9 @@ public abstract class Operator {
 		public void removePort(T port) { remove(port); }
 		public T getPortByName(String name) { return stream().filter(p -> p.getName().equals(name)).findFirst().orElse(null); }
 		public T createPort(String name) {
-			add(factory.apply(name));
-			return getPortByName(name);
+			T port = factory.apply(name);
+			add(port);
+			return port;
 		}
 	}
 	public void transformMetaData() {

@@ -1,5 +1,6 @@
 // Host workbench stand-in.
 package com.solrevex.parameter;
+
 public class ParameterTypeList extends ParameterType {
 	public final String[] keyNames;
 	public ParameterTypeList(String key, String description, String[] keyNames, boolean expert) {

@@ -3,6 +3,7 @@ package com.solrevex.operator.ports;
 
 import com.solrevex.operator.*;
 import com.solrevex.operator.ports.metadata.MetaData;
+
 public class OutputPort {
 	private final Operator owner;
 	private final String name;

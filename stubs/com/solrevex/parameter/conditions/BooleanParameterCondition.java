@@ -2,6 +2,7 @@
 package com.solrevex.parameter.conditions;
 
 import com.solrevex.operator.Operator;
+
 public class BooleanParameterCondition {
 	private final Operator operator;
 	private final String key;

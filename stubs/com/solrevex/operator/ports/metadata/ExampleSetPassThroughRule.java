@@ -2,6 +2,7 @@
 package com.solrevex.operator.ports.metadata;
 
 import com.solrevex.operator.ports.*;
+
 public class ExampleSetPassThroughRule implements MDTransformer.Rule {
 	private final InputPort input;
 	private final OutputPort output;

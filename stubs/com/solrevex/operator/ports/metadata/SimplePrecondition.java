@@ -4,6 +4,7 @@ package com.solrevex.operator.ports.metadata;
 import com.solrevex.operator.ProcessSetupError.Severity;
 import com.solrevex.operator.SimpleProcessSetupError;
 import com.solrevex.operator.ports.InputPort;
+
 public class SimplePrecondition {
 	private final InputPort port;
 	private final MetaData expected;

@@ -2,6 +2,7 @@
 package com.solrevex.operator.ports.quickfix;
 
 import com.solrevex.operator.Operator;
+
 public class ParameterSettingQuickFix implements QuickFix {
 	private final Operator operator;
 	private final String key, value;
