@@ -3,9 +3,6 @@ package com.solrevex.h2o;
 import water.H2O;
 import water.Keyed;
 
-/**
- * Runs the single H2O node of this JVM in-process.
- */
 public final class ClusterManager {
 
 	private static boolean started;

@@ -18,9 +18,6 @@ import water.Key;
 import water.exceptions.H2OModelBuilderIllegalArgumentException;
 import water.fvec.*;
 
-/**
- * Trains an H2O model on an example set in the in-process cluster.
- */
 public abstract class H2OLearner extends AbstractLearner {
 
 	private final String modelName;

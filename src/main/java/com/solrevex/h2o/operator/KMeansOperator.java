@@ -364,6 +364,7 @@ public class KMeansOperator extends H2OLearner {
 	public void doWork() throws OperatorException {
 
 		Keyed<KMeansModel> h2OModel = null;
+		Frame predictions = null;
 
 		try {
 			ExampleSet inputExampleSet = exampleSetInput.getData(ExampleSet.class);
@@ -412,7 +413,7 @@ public class KMeansOperator extends H2OLearner {
 
 				// Scores the training frame kept by learn() rather than converting the example set
 				// again. This requires keepTrainingFrame to return true.
-				Frame predictions = h2OModel._key.get().score(trainingFrame);
+				predictions = h2OModel._key.get().score(trainingFrame);
 
 				// make sure the prediction column is categorical
 				predictions.toCategoricalCol("predict");
@@ -479,10 +480,11 @@ public class KMeansOperator extends H2OLearner {
 			clusterModelOutput.deliver(model);
 		}finally {
 			// Runs even when training or scoring fails, because keepTrainingFrame and keepModel
-			// return true and so leave both objects on the cluster. h2OModel is still null here
-			// unless the cluster attribute branch was reached.
+			// leave these objects on the cluster. keepModel keeps the model only for the cluster
+			// attribute branch, which sets h2OModel.
 			ClusterManager.removeFromCluster(getTrainingFrame());
 			ClusterManager.removeFromCluster(h2OModel);
+			ClusterManager.removeFromCluster(predictions);
 		}
 	}
 
@@ -495,11 +497,10 @@ public class KMeansOperator extends H2OLearner {
 	}
 
 	/**
-	 * Kept after learn() so doWork can score with it. doWork removes it in its finally block when
-	 * it holds a reference.
+	 * Kept after learn() only when doWork scores with it. doWork removes it in its finally block.
 	 */
 	@Override
 	protected boolean keepModel() {
-		return true;
+		return getParameterAsBoolean(PARAMETER_ADD_CLUSTER_ATTRIBUTE);
 	}
 }

@@ -17,6 +17,8 @@ import java.util.stream.*;
 
 import org.junit.Test;
 
+import water.*;
+
 public class KMeansOperatorTest {
 
 	/** Three groups of four: x near 0, 50 and 100, shape a, b and c. */
@@ -114,6 +116,7 @@ public class KMeansOperatorTest {
 		operator = operator(points(), "add_cluster_attribute=false");
 		operator.doWork();
 		assertEquals(List.of("x", "shape", "id"), names(output(operator, "clustered set", ExampleSet.class)));
+		assertEquals(0, KeySnapshot.globalKeysOfClass(Lockable.class).length);
 	}
 
 	@Test
