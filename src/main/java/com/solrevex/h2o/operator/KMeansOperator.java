@@ -408,7 +408,7 @@ public class KMeansOperator extends H2OLearner {
 				if (h2ONativeModelObject == null) {
 					throw new OperatorException("Cannot restore H2O model");
 				}
-				h2OModel = (Keyed<hex.kmeans.KMeansModel>) h2ONativeModelObject.getH2OObject();
+				h2OModel = (Keyed<KMeansModel>) h2ONativeModelObject.getH2OObject();
 				Frame trainingFrame = getTrainingFrame();
 
 				// Scores the training frame kept by learn() rather than converting the example set
