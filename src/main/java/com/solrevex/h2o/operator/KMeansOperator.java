@@ -431,7 +431,7 @@ public class KMeansOperator extends H2OLearner {
 				// Maps each category index to its level name, so the index stored by
 				// predictionVec.at() reads back as the same name. For example, a stored value 2.0
 				// resolves to "cluster_2" when that is the third level.
-				Map<Integer, String> nomMap = new HashMap();
+				Map<Integer, String> nomMap = new HashMap<>();
 				for (int i = 0; i < predictionVec.cardinality(); i++) {
 					nomMap.put(i, predictionVec.factor(i));
 				}
