@@ -501,6 +501,6 @@ public class KMeansOperator extends H2OLearner {
 	 */
 	@Override
 	protected boolean keepModel() {
-		return getParameterAsBoolean(PARAMETER_ADD_CLUSTER_ATTRIBUTE);
+		return addsClusterAttribute();
 	}
 }
